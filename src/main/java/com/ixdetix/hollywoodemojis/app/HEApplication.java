@@ -3,6 +3,7 @@ package com.ixdetix.hollywoodemojis.app;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.app.Application;
 import com.ixdetix.hollywoodemojis.analytics.TrackerEventController;
+import com.ixdetix.hollywoodemojis.facebook.FacebookEventHandler;
 import com.ixdetix.hollywoodemojis.graphics.Roboto2_0FontLoader;
 import com.ixdetix.hollywoodemojis.inappbilling.InAppBillingEventHandler;
 
@@ -18,6 +19,7 @@ public class HEApplication extends Application {
 		// activity selects.
 		ActiveAndroid.initialize(this);
 		EventBus.getDefault().register(new InAppBillingEventHandler());
+		EventBus.getDefault().register(new FacebookEventHandler());
 		TrackerEventController.init(getApplicationContext());
 		mRobotoFontLoadeR = new Roboto2_0FontLoader(getApplicationContext());
 	}

@@ -80,6 +80,7 @@ public class HEActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		EventBus.getDefault().register(this);
 		setContentView(R.layout.ep_activity);
+		EventBus.getDefault().post(new ActivityEvents.OnActivityCreatedEvent(this, savedInstanceState));
 
 		// The billing helper is only initialised when the Play Services check passes.
 		if (PlayServicesUtil.checkGooglePlayServices(this)) {

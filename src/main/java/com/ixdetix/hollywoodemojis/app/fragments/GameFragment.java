@@ -510,7 +510,7 @@ public class GameFragment extends Fragment {
             //the left position char letter if there is one
             GameLetter answerLetter = null;
             // Counts the cells other than "." that come before the first empty one. That count is
-            // the index into the answer for the hint letter.
+            // the index into the answer, without the space between its rows, for the hint letter.
             int answerLetterPos = 0;
             //search for the first free position on the answer array
             for (int i = 0; i < answerAdapter.getCount(); i++) {
@@ -532,7 +532,7 @@ public class GameFragment extends Fragment {
                 // get the letter
                 GameLetter gLetter = questionAdapter.getItem(i);
                 //compare it to the question answer
-                if (gLetter.isVisible() && gLetter.getLetter().equals(String.valueOf(currentQuestion.answer.charAt(answerLetterPos)))) {
+                if (gLetter.isVisible() && gLetter.getLetter().equals(String.valueOf(currentQuestion.answer.replace(" ", "").charAt(answerLetterPos)))) {
                     //animate the letter to the position
                     animateUp(questionGrid.getChildAt(i), gLetter);
                     //mark this return

@@ -81,7 +81,7 @@ public final class GameFragment_
         answerGrid = ((GridView) hasViews.findViewById(R.id.gf_answer_grid));
         {
             // A missing view is skipped, leaving no listener attached.
-            View view = hasViews.findViewById(R.id.gf_sliding_menu_hints_btn);
+            View view = hasViews.findViewById(R.id.gf_menu_btn);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

@@ -1,0 +1,11 @@
+// A plain stand-in for the Facebook SDK's FacebookCallback, written for this project.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,7 @@
+// A plain stand-in for Google Play services' ConnectionResult, written for this project: only the
+// result code the app compares against.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+}

@@ -1,0 +1,12 @@
+// A plain stand-in for Google Play services' availability check, written for this project: Play
+// services always count as available.
+package com.google.android.gms.common;
+
+import android.content.Context;
+
+public class GooglePlayServicesUtil {
+
+    public static int isGooglePlayServicesAvailable(Context context) {
+        return ConnectionResult.SUCCESS;
+    }
+}
