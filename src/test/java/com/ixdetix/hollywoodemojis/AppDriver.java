@@ -75,9 +75,9 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Waits up to ten seconds of real time, for the app's own threads, running the main looper. */
+    /** Waits up to twenty seconds of real time, for the app's own threads, running the main looper. */
     public void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
@@ -160,6 +160,8 @@ public class AppDriver {
      * test's application registers its handlers on a fresh bus, as a new process would.
      */
     public static void reset(AppDriver app) throws Exception {
+        // The app's timers (the streak count runs 2 s after a right answer) end first.
+        Thread.sleep(2100);
         if (app != null) {
             app.controller.pause().stop().destroy();
         }

@@ -1,0 +1,142 @@
+package com.ixdetix.hollywoodemojis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.activeandroid.query.Select;
+import com.ixdetix.hollywoodemojis.app.db.QuestionData;
+import com.ixdetix.hollywoodemojis.app.fragments.helpers.GameLetter;
+import com.ixdetix.hollywoodemojis.app.utils.GameDataUtil;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnswerTest {
+    private AppDriver app;
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.reset(app);
+    }
+
+    private void waitForToast(final String text) throws Exception {
+        app.waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return ShadowToast.getLatestToast() != null
+                        && AppDriver.texts(ShadowToast.getLatestToast().getView()).contains(text);
+            }
+        });
+    }
+
+    private void waitForCoins(final String coins) throws Exception {
+        app.waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return coins.equals(app.coins());
+            }
+        });
+    }
+
+    /** Answers the film shown, waits for its coin and taps Continue until the next film is up. */
+    private void answerAndContinue(String answer, String coinsAfter) throws Exception {
+        ShadowToast.reset();
+        app.type(answer);
+        waitForToast("Correct!");
+        waitForCoins(coinsAfter);
+        ((Button) app.view(R.id.gf_continue_btn)).performClick();
+        app.waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return app.questionGrid().getVisibility() == View.VISIBLE && app.questionGrid().getChildCount() == 24;
+            }
+        });
+    }
+
+    @Test
+    public void rightAnswerPaysACoinSavesTheFilmAndContinueLoadsTheNext() throws Exception {
+        app = AppDriver.startGame();
+        app.type("JAWS");
+        waitForToast("Correct!");
+        assertEquals("....JAWS....|............", app.answerCells());
+        Button next = app.view(R.id.gf_continue_btn);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        assertEquals("Continue", next.getText().toString());
+        waitForCoins("21");
+        assertEquals("TITANIC", AppDriver.firstUnanswered().answer);
+        next.performClick();
+        app.waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return app.answerCells().equals(".._______...|............");
+            }
+        });
+    }
+
+    @Test
+    public void tappedTileGoesBackAndAWrongAnswerSaysTryAgain() throws Exception {
+        app = AppDriver.startGame();
+        GridView tiles = app.questionGrid();
+        int j = -1;
+        for (int i = 0; i < tiles.getAdapter().getCount() && j < 0; i++) {
+            j = ((GameLetter) tiles.getAdapter().getItem(i)).getLetter().equals("J") ? i : -1;
+        }
+        tiles.performItemClick(tiles.getChildAt(j), j, j);
+        assertEquals("....J___....|............", app.answerCells());
+        tiles.performItemClick(tiles.getChildAt(j), j, j);
+        assertEquals("....____....|............", app.answerCells());
+
+        app.type("SAWJ");
+        waitForToast("Try again");
+        assertEquals("JAWS", AppDriver.firstUnanswered().answer);
+    }
+
+    @Test
+    public void twoRowTitleWithWordGapsIsCheckedAsOneAnswer() throws Exception {
+        app = AppDriver.startGame();
+        List<QuestionData> films = new Select().from(QuestionData.class).execute();
+        for (QuestionData film : films.subList(0, 5)) {
+            film.answered = 1;
+            film.save();
+        }
+        GameDataUtil.getNextQuestion();
+        app.waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return app.answerCells().equals("..___:____..|....____....");
+            }
+        });
+        app.type("THE^LION KING");
+        waitForToast("Correct!");
+        assertEquals("..THE:LION..|....KING....", app.answerCells());
+    }
+
+    @Test
+    public void fifthRightAnswerInARowPaysTenCoinsWithTheAchievement() throws Exception {
+        app = AppDriver.startGame();
+        answerAndContinue("JAWS", "21");
+        answerAndContinue("TITANIC", "22");
+        answerAndContinue("STAR^WARS", "23");
+        answerAndContinue("TOY^STORY", "24");
+        app.idle(1500);
+        assertEquals("no bonus for four in a row", "24", app.coins());
+        ShadowToast.reset();
+        app.type("JURASSIC PARK");
+        app.waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return ShadowToast.getLatestToast() != null
+                        && ShadowToast.getLatestToast().getView().findViewById(R.id.answers_in_a_row_image) != null;
+            }
+        });
+        ImageView badge = ShadowToast.getLatestToast().getView().findViewById(R.id.answers_in_a_row_image);
+        assertTrue(org.robolectric.Shadows.shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.answers_5_in_a_row);
+        waitForCoins("35");
+    }
+}
