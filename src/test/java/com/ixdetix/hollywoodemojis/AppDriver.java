@@ -160,9 +160,9 @@ public class AppDriver {
      * test's application registers its handlers on a fresh bus, as a new process would.
      */
     public static void reset(AppDriver app) throws Exception {
-        // The app's timers (the streak count runs 2 s after a right answer) end first.
-        Thread.sleep(2100);
         if (app != null) {
+            // The app's timers (the streak count runs 2 s after a right answer) end first.
+            Thread.sleep(2100);
             app.controller.pause().stop().destroy();
         }
         setStatic(EventBus.class, "defaultInstance", null);
