@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Drives the app as a player would under Robolectric: starts the launcher activity that the
@@ -56,8 +57,7 @@ public class AppDriver {
         // The first run seeds the jokers and films on background threads while the splash shows.
         app.waitUntil(new Callable<Boolean>() {
             @Override public Boolean call() {
-                return new Select().from(JokerData.class).execute().size() == 4
-                        && new Select().from(QuestionData.class).execute().size() == 10;
+                return seeded();
             }
         });
         app.idle(2000);
@@ -68,6 +68,21 @@ public class AppDriver {
             }
         });
         return app;
+    }
+
+    /** Whether the first run's seeding has stored all jokers and films. */
+    public static boolean seeded() {
+        return new Select().from(JokerData.class).execute().size() == 4
+                && new Select().from(QuestionData.class).execute().size() == 10;
+    }
+
+    /** The analytics hits that the tracker logged, one a line. */
+    public static String trackerHits() {
+        StringBuilder hits = new StringBuilder();
+        for (ShadowLog.LogItem hit : ShadowLog.getLogsForTag("Tracker")) {
+            hits.append(hit.msg).append('\n');
+        }
+        return hits.toString();
     }
 
     /** Runs the main looper for the given time of the app's clock. */

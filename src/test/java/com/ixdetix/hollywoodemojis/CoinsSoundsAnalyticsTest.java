@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoinsSoundsAnalyticsTest {
@@ -38,14 +37,6 @@ public class CoinsSoundsAnalyticsTest {
         app.idle(100);
     }
 
-    private static String tracker() {
-        StringBuilder hits = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Tracker")) {
-            hits.append(item.msg).append('\n');
-        }
-        return hits.toString();
-    }
-
     private static Object sound(String name) throws Exception {
         Field field = UserUtil.class.getDeclaredField(name);
         field.setAccessible(true);
@@ -55,20 +46,20 @@ public class CoinsSoundsAnalyticsTest {
     @Test
     public void coinChangesFlashOnTheCounterAndReachAnalytics() throws Exception {
         start();
-        assertTrue(tracker(), tracker().matches("(?s).*\\{&cd=ComponentInfo\\{[^}]*HEActivity_\\}, &t=screenview\\}.*"));
+        assertTrue(AppDriver.trackerHits(), AppDriver.trackerHits().matches("(?s).*\\{&cd=ComponentInfo\\{[^}]*HEActivity_\\}, &t=screenview\\}.*"));
         View coinImage = app.view(R.id.ep_coins_image);
         shadowOf(coinImage).clearAnimations();
 
         JokerTest.choose(app, 0);
         assertEquals("-3", app.coins());
         assertFalse(shadowOf(coinImage).getAnimations().isEmpty());
-        assertTrue(tracker(), tracker().contains("{&ea=click, &ec=Jokers, &el=LETTER, &t=event}"));
+        assertTrue(AppDriver.trackerHits(), AppDriver.trackerHits().contains("{&ea=click, &ec=Jokers, &el=LETTER, &t=event}"));
         app.waitUntil(() -> "17".equals(app.coins()));
 
         app.type("AWS");
         app.waitUntil(() -> "+1".equals(app.coins()));
         app.waitUntil(() -> "18".equals(app.coins()));
-        assertTrue(tracker(), tracker().matches("(?s).*\\{&ea=answer, &ec=Emoji, &el=[^}]*status: correct, &t=event\\}.*"));
+        assertTrue(AppDriver.trackerHits(), AppDriver.trackerHits().matches("(?s).*\\{&ea=answer, &ec=Emoji, &el=[^}]*status: correct, &t=event\\}.*"));
     }
 
     @Test

@@ -82,8 +82,7 @@ public class RulesTest {
     }
 
     private static void waitForSeeding() throws InterruptedException {
-        for (int i = 0; i < 500 && (new Select().from(JokerData.class).execute().size() < 4
-                || new Select().from(QuestionData.class).execute().size() < 10); i++) {
+        for (int i = 0; i < 500 && !AppDriver.seeded(); i++) {
             Thread.sleep(20);
         }
     }
@@ -115,7 +114,9 @@ public class RulesTest {
 
     @Test
     public void jokerPriceIsPaidOnlyWhenCoinsCoverIt() throws Exception {
+        // Both seeds, as a first start runs them, so the wait ends when they are in.
         GameDataUtil.insertJokerData(context);
+        GameDataUtil.insertMovieData(context);
         waitForSeeding();
         UserUtil.createUser(context);
         assertEquals(20, UserUtil.getCoinsState(context));

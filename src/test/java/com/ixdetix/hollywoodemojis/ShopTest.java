@@ -54,14 +54,6 @@ public class ShopTest {
         app.idle(100);
     }
 
-    private String trackerHits() {
-        StringBuilder hits = new StringBuilder();
-        for (ShadowLog.LogItem hit : ShadowLog.getLogsForTag("Tracker")) {
-            hits.append(hit.msg);
-        }
-        return hits.toString();
-    }
-
     private Object shop() {
         return ((FragmentActivity) app.activity).getSupportFragmentManager().findFragmentById(R.id.frame_purchase_container);
     }
@@ -102,12 +94,12 @@ public class ShopTest {
         Intent started = buy(list, 1);
         answer(started, started);
         assertEquals(20, UserUtil.getCoinsState(app.activity));
-        assertTrue(trackerHits(), trackerHits().matches(".*&ea=billing, &ec=Error.*"));
+        assertTrue(AppDriver.trackerHits(), AppDriver.trackerHits().matches("(?s).*&ea=billing, &ec=Error.*"));
 
         StorePurchaseActivity.setPaying(true);
         started = buy(list, 2);
         answer(started, new Intent(started).putExtra(InAppBillingService.EXTRA_DEVELOPER_PAYLOAD, "forged"));
         assertEquals(20, UserUtil.getCoinsState(app.activity));
-        assertTrue(trackerHits(), trackerHits().matches(".*&ea=billing, &ec=Error.*"));
+        assertTrue(AppDriver.trackerHits(), AppDriver.trackerHits().matches("(?s).*&ea=billing, &ec=Error.*"));
     }
 }

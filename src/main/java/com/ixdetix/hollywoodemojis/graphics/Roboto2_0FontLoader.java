@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Loads the Roboto 2.0 typefaces from assets/fonts. Each typeface is created on first use and kept,
  * so the application holds one loader and every view shares its typefaces.
@@ -18,56 +21,45 @@ public class Roboto2_0FontLoader {
 
     private final AssetManager assets;
 
-    private Typeface robotoBlack;
-    private Typeface robotoBlackItalic;
-    private Typeface robotoBold;
-    private Typeface robotoBoldItalic;
-    private Typeface robotoCondensedBold;
-    private Typeface robotoCondensedBoldItalic;
+    /**
+     * Typefaces created so far, by asset path.
+     */
+    private final Map<String, Typeface> typefaces = new HashMap<String, Typeface>();
 
     public Roboto2_0FontLoader(Context context) {
         assets = context.getAssets();
     }
 
     public Typeface getRobotoBlack() {
-        if (robotoBlack == null) {
-            robotoBlack = Typeface.createFromAsset(assets, ROBOTO_BLACK);
-        }
-        return robotoBlack;
+        return load(ROBOTO_BLACK);
     }
 
     public Typeface getRobotoBlackItalic() {
-        if (robotoBlackItalic == null) {
-            robotoBlackItalic = Typeface.createFromAsset(assets, ROBOTO_BLACK_ITALIC);
-        }
-        return robotoBlackItalic;
+        return load(ROBOTO_BLACK_ITALIC);
     }
 
     public Typeface getRobotoBold() {
-        if (robotoBold == null) {
-            robotoBold = Typeface.createFromAsset(assets, ROBOTO_BOLD);
-        }
-        return robotoBold;
+        return load(ROBOTO_BOLD);
     }
 
     public Typeface getRobotoBoldItalic() {
-        if (robotoBoldItalic == null) {
-            robotoBoldItalic = Typeface.createFromAsset(assets, ROBOTO_BOLD_ITALIC);
-        }
-        return robotoBoldItalic;
+        return load(ROBOTO_BOLD_ITALIC);
     }
 
     public Typeface getRobotoCondensedBold() {
-        if (robotoCondensedBold == null) {
-            robotoCondensedBold = Typeface.createFromAsset(assets, ROBOTO_CONDENSED_BOLD);
-        }
-        return robotoCondensedBold;
+        return load(ROBOTO_CONDENSED_BOLD);
     }
 
     public Typeface getRobotoCondensedBoldItalic() {
-        if (robotoCondensedBoldItalic == null) {
-            robotoCondensedBoldItalic = Typeface.createFromAsset(assets, ROBOTO_CONDENSED_BOLD_ITALIC);
+        return load(ROBOTO_CONDENSED_BOLD_ITALIC);
+    }
+
+    private Typeface load(String path) {
+        Typeface typeface = typefaces.get(path);
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(assets, path);
+            typefaces.put(path, typeface);
         }
-        return robotoCondensedBoldItalic;
+        return typeface;
     }
 }
