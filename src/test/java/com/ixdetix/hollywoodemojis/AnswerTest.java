@@ -48,6 +48,15 @@ public class AnswerTest {
         });
     }
 
+    /** Waits until each timer's thread has run its task and ended. */
+    private void waitForTimers() throws Exception {
+        app.waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return AppDriver.timerThreads() == 0;
+            }
+        });
+    }
+
     /** Answers the film shown, waits for its coin and taps Continue until the next film is up. */
     private void answerAndContinue(String answer, String coinsAfter) throws Exception {
         ShadowToast.reset();
@@ -79,6 +88,9 @@ public class AnswerTest {
                 return app.answerCells().equals(".._______...|............");
             }
         });
+        // The timers of the ad footer, the answer check, the coin credit and streak count, and the
+        // counter's flash each end their thread.
+        waitForTimers();
     }
 
     @Test
@@ -122,13 +134,26 @@ public class AnswerTest {
     public void fifthRightAnswerInARowPaysTenCoinsWithTheAchievement() throws Exception {
         app = AppDriver.startGame();
         answerAndContinue("JAWS", "21");
+        // JAWS is counted in the row when its timers have run; then a wrong answer ends the row,
+        // the tiles go back and the film is answered again.
+        waitForTimers();
+        ShadowToast.reset();
+        app.type("CINATIT");
+        waitForToast("Try again");
+        GridView tiles = app.questionGrid();
+        for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+            if (!((GameLetter) tiles.getAdapter().getItem(i)).isVisible()) {
+                tiles.performItemClick(tiles.getChildAt(i), i, i);
+            }
+        }
         answerAndContinue("TITANIC", "22");
         answerAndContinue("STAR^WARS", "23");
         answerAndContinue("TOY^STORY", "24");
+        answerAndContinue("JURASSIC PARK", "25");
         app.idle(1500);
-        assertEquals("no bonus for four in a row", "24", app.coins());
+        assertEquals("no bonus for four in a row", "25", app.coins());
         ShadowToast.reset();
-        app.type("JURASSIC PARK");
+        app.type("THE^LION KING");
         app.waitUntil(new Callable<Boolean>() {
             @Override public Boolean call() {
                 return ShadowToast.getLatestToast() != null
@@ -137,6 +162,6 @@ public class AnswerTest {
         });
         ImageView badge = ShadowToast.getLatestToast().getView().findViewById(R.id.answers_in_a_row_image);
         assertTrue(org.robolectric.Shadows.shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.answers_5_in_a_row);
-        waitForCoins("35");
+        waitForCoins("36");
     }
 }

@@ -23,6 +23,7 @@ import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -83,6 +84,12 @@ public class AppDriver {
             hits.append(hit.msg).append('\n');
         }
         return hits.toString();
+    }
+
+    /** The app's timer threads still alive, waiting for a task or idle after it. */
+    public static long timerThreads() {
+        return Thread.getAllStackTraces().entrySet().stream().filter(thread -> thread.getKey().getName().startsWith("pool-")
+                && Arrays.toString(thread.getValue()).contains("ScheduledThreadPoolExecutor$DelayedWorkQueue")).count();
     }
 
     /** Runs the main looper for the given time of the app's clock. */
@@ -182,7 +189,7 @@ public class AppDriver {
         }
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(TrackerEventController.class, "mTracker", null);
-        setStatic(UserUtil.class, "answersInRow", 0);
+        UserUtil.resetAnswersInARow();
         StorePurchaseActivity.setPaying(false);
     }
 

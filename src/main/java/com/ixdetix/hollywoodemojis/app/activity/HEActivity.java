@@ -42,6 +42,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.androidannotations.annotations.Click;
@@ -219,7 +220,8 @@ public class HEActivity extends FragmentActivity {
 			// again. A zero delta just updates the balance.
 			if (ce.getToAdd() != 0) {
 				showCoinState((ce.getToAdd() > 0 ? "+" : "") + ce.getToAdd());
-				Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+				ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+				scheduler.schedule(new Runnable() {
 					@Override
 					public void run() {
 						// showCoinState is @UiThread, so calling it from the scheduler thread is
@@ -227,6 +229,8 @@ public class HEActivity extends FragmentActivity {
 						showCoinState("" + UserUtil.getCoinsState(HEActivity.this.getBaseContext()));
 					}
 				}, 2, TimeUnit.SECONDS);
+				// The delayed task still runs; the thread ends after it.
+				scheduler.shutdown();
 			}
 		}
 		// The sound plays even if the coin views are not bound.

@@ -38,8 +38,10 @@ import com.ixdetix.hollywoodemojis.security.SecurePreferences;
 import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.androidannotations.annotations.Click;
@@ -143,13 +145,16 @@ public class GameFragment extends Fragment {
             GameDataUtil.getNextQuestion();
 
             //add adds delayed
-            Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+            ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+            scheduler.schedule(new Runnable() {
                 @Override
                 public void run() {
                     initAdds();
                     EventBus.getDefault().post(new EmojiPartyEvents.CoinsEvent());
                 }
             }, 2, TimeUnit.SECONDS);
+            // The delayed task still runs; the thread ends after it.
+            scheduler.shutdown();
 
             //set emoji layout size
             emojiLayout.setMinimumHeight((int) (MetricsUtil.getMetrics(getActivity()).widthPixels / 4 + getResources().getDimension(R.dimen.gf_emoji_layout_padding_top_bottom)));
@@ -439,6 +444,8 @@ public class GameFragment extends Fragment {
             if (answer.equals(adaptedAnswer)) {
                 saveCurrentQuestionStats(true);
             } else {
+                // A wrong answer ends the answers in a row.
+                UserUtil.resetAnswersInARow();
                 final View view = ((LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.game_answer_toast_try_again, null);
                 createInfoToast(view, R.raw.failure);
             }
@@ -474,8 +481,8 @@ public class GameFragment extends Fragment {
             try {
                 imgView = getEmojiLayoutImage(widthPerImage);
                 //load the emoji from the assets folder
-                try {
-                    Drawable drawable = Drawable.createFromStream(getActivity().getAssets().open(image), null);
+                try (InputStream emojiStream = getActivity().getAssets().open(image)) {
+                    Drawable drawable = Drawable.createFromStream(emojiStream, null);
                     imgView.setImageDrawable(drawable);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -582,12 +589,14 @@ public class GameFragment extends Fragment {
                 animateLetter(view, aLetter.getX(), aLetter.getY());
                 //check if the answer line is full
                 if (++answerCurrentLetters == answerTotalLetters) {
-                    Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+                    ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+                    scheduler.schedule(new Runnable() {
                         @Override
                         public void run() {
                             checkAnswer();
                         }
                     }, 100, TimeUnit.MILLISECONDS);
+                    scheduler.shutdown();
                 }
                 break;
             }

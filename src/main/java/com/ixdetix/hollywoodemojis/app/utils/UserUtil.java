@@ -22,9 +22,12 @@ import com.ixdetix.hollywoodemojis.security.SecurePreferences;
 import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * User util for user puproses.
@@ -35,7 +38,7 @@ public class UserUtil {
     private static final String TAG = UserUtil.class.getSimpleName();
 
     private static SoundPool soundPool;
-    private static int answersInRow = 0;
+    private static final AtomicInteger answersInRow = new AtomicInteger(0);
     private static float volume = 0;
     private static HashMap<Integer, Integer> soundPoolMap = new HashMap<Integer, Integer>();
 
@@ -87,21 +90,24 @@ public class UserUtil {
         // getNextQuestion.
         currentQuestion.save();
 
-        // Each schedule uses its own single-thread executor. The 1000 ms and 2000 ms delays make
-        // the base coin land before any streak bonus from refreshAnswersInARow.
-        Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+        // One single-thread executor runs both. The 1000 ms and 2000 ms delays make the base coin
+        // land before any streak bonus from refreshAnswersInARow.
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.schedule(new Runnable() {
             @Override
             public void run() {
                 addCoins(context, 1);
             }
         }, 1000, TimeUnit.MILLISECONDS);
 
-        Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+        scheduler.schedule(new Runnable() {
             @Override
             public void run() {
                 refreshAnswersInARow(context);
             }
         }, 2000, TimeUnit.MILLISECONDS);
+        // The delayed tasks still run; the thread ends after them.
+        scheduler.shutdown();
     }
 
     /**
@@ -111,7 +117,7 @@ public class UserUtil {
      * @param context Activity context.
      * @return Boolean indicating if edit was sucessfull.
      */
-    private static boolean addCoins(Context context, int amountToAdd) {
+    private static synchronized boolean addCoins(Context context, int amountToAdd) {
         SecurePreferences prefs = new SecurePreferences(context);
         int coins = prefs.getInt(context.getString(R.string.coins), 0);
 
@@ -130,7 +136,7 @@ public class UserUtil {
      * @param joker   Joker.
      * @return Boolean indicating if coins state can be changed.
      */
-    public static boolean canChangeCoinsState(Context context, GameJoker joker) {
+    public static synchronized boolean canChangeCoinsState(Context context, GameJoker joker) {
         boolean changed = false;
         SecurePreferences prefs = new SecurePreferences(context);
         int coins = prefs.getInt(context.getString(R.string.coins), 0);
@@ -285,11 +291,10 @@ public class UserUtil {
                 // -1 marks that no milestone was reached. Resource ids are positive, so drawable >
                 // 0 means a milestone fired.
                 int drawable = -1;
-                // answersInRow is static, so the count lives as long as the process. Milestones
-                // fire only at exactly 5, 10, 15, 20, 35 and 50, paying 10, 50, 100, 200, 500 and
-                // 1000 coins; any other count adds nothing.
-                answersInRow++; // increase answers in a row
-                switch (answersInRow) {
+                // answersInRow is static, so the count lives as long as the process, until a wrong
+                // answer resets it. Milestones fire only at exactly 5, 10, 15, 20, 35 and 50,
+                // paying 10, 50, 100, 200, 500 and 1000 coins; any other count adds nothing.
+                switch (answersInRow.incrementAndGet()) { // increase answers in a row
                     case 5:
                         drawable = R.drawable.answers_5_in_a_row;
                         addCoins(context, 10);
@@ -333,6 +338,13 @@ public class UserUtil {
     }
 
     /**
+     * Method resets the answers in a row after a wrong answer.
+     */
+    public static void resetAnswersInARow() {
+        answersInRow.set(0);
+    }
+
+    /**
      * Method loads user avatar from assets.
      * If mentioned URI in assets doesn't exist, return null.
      *
@@ -342,8 +354,8 @@ public class UserUtil {
      */
     public static Drawable getUserAvatar(Context context, int userId) {
         Drawable d;
-        try {
-            d = Drawable.createFromStream(context.getAssets().open(HEConstants.avatars.get(userId)), null);
+        try (InputStream avatarStream = context.getAssets().open(HEConstants.avatars.get(userId))) {
+            d = Drawable.createFromStream(avatarStream, null);
         } catch (IOException ex) {
             ex.printStackTrace();
             // A missing asset yields null instead of an exception, so callers receive a null
