@@ -8,12 +8,9 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.activeandroid.query.Select;
-import com.ixdetix.hollywoodemojis.app.db.QuestionData;
 import com.ixdetix.hollywoodemojis.app.fragments.helpers.GameLetter;
 import com.ixdetix.hollywoodemojis.app.utils.GameDataUtil;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -114,11 +111,7 @@ public class AnswerTest {
     @Test
     public void twoRowTitleWithWordGapsIsCheckedAsOneAnswer() throws Exception {
         app = AppDriver.startGame();
-        List<QuestionData> films = new Select().from(QuestionData.class).execute();
-        for (QuestionData film : films.subList(0, 5)) {
-            film.answered = 1;
-            film.save();
-        }
+        AppDriver.markAnswered(5);
         GameDataUtil.getNextQuestion();
         app.waitUntil(new Callable<Boolean>() {
             @Override public Boolean call() {

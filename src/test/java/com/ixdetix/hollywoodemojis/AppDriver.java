@@ -163,7 +163,15 @@ public class AppDriver {
         return new Select().from(QuestionData.class).where("answered = ?", 0).limit(1).executeSingle();
     }
 
-    /** Texts of the visible views under a root, for reading a toast or a dialog. */
+    /** Marks the first films as answered, as if the player had solved them before. */
+    public static void markAnswered(int count) {
+        for (QuestionData film : new Select().from(QuestionData.class).execute().subList(0, count)) {
+            film.answered = 1;
+            film.save();
+        }
+    }
+
+        /** Texts of the visible views under a root, for reading a toast or a dialog. */
     public static String texts(View root) {
         if (root instanceof TextView) {
             return ((TextView) root).getText() + " ";

@@ -9,13 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.activeandroid.query.Select;
 import com.ixdetix.hollywoodemojis.app.adapters.ActionsItemsListAdapter;
-import com.ixdetix.hollywoodemojis.app.db.QuestionData;
 import com.ixdetix.hollywoodemojis.app.utils.UserUtil;
 import com.ixdetix.hollywoodemojis.security.SecurePreferences;
 
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -114,11 +111,7 @@ public class JokerTest {
     @Test
     public void letterOnTheSecondRowOfATwoRowTitle() throws Exception {
         app = AppDriver.startGame();
-        List<QuestionData> films = new Select().from(QuestionData.class).execute();
-        for (QuestionData film : films.subList(0, 4)) {
-            film.answered = 1;
-            film.save();
-        }
+        AppDriver.markAnswered(4);
         AppDriver.reset(app);
         app = AppDriver.startGame();
         assertEquals("..________..|....____....", app.answerCells());
