@@ -10,7 +10,7 @@ import com.ixdetix.hollywoodemojis.inappbilling.InAppBillingEventHandler;
 import de.greenrobot.event.EventBus;
 
 public class HEApplication extends Application {
-	private Roboto2_0FontLoader mRobotoFontLoadeR;
+	private Roboto2_0FontLoader mRobotoFontLoader;
 
 	@Override
 	public void onCreate() {
@@ -21,7 +21,7 @@ public class HEApplication extends Application {
 		EventBus.getDefault().register(new InAppBillingEventHandler());
 		EventBus.getDefault().register(new FacebookEventHandler());
 		TrackerEventController.init(getApplicationContext());
-		mRobotoFontLoadeR = new Roboto2_0FontLoader(getApplicationContext());
+		mRobotoFontLoader = new Roboto2_0FontLoader(getApplicationContext());
 	}
 
 	@Override
@@ -34,10 +34,10 @@ public class HEApplication extends Application {
 	 * Creates the loader on demand if it is asked for before onCreate has set it.
 	 */
 	public Roboto2_0FontLoader getRobotoFontLoader() {
-		if (mRobotoFontLoadeR == null) {
-			mRobotoFontLoadeR = new Roboto2_0FontLoader(getApplicationContext());
+		if (mRobotoFontLoader == null) {
+			mRobotoFontLoader = new Roboto2_0FontLoader(getApplicationContext());
 		}
 		
-		return mRobotoFontLoadeR;
+		return mRobotoFontLoader;
 	}
 }

@@ -153,7 +153,7 @@ public class GameDataUtil {
         // Seeding happens only when no questions exist, so answered flags saved during earlier
         // play are kept.
         if (questionDatas == null || questionDatas.isEmpty()) {
-            Thread jokerThread = new Thread(new Runnable() {
+            Thread movieThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     JsonReader reader = null;
@@ -183,7 +183,7 @@ public class GameDataUtil {
                     }
                 }
             });
-            jokerThread.start();
+            movieThread.start();
 
         }
     }
