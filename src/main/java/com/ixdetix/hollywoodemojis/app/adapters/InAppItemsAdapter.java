@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.ixdetix.hollywoodemojis.app.views.IInAppItemView;
+import com.ixdetix.hollywoodemojis.app.views.InAppFacebookItemView;
 import com.ixdetix.hollywoodemojis.app.views.InAppFacebookItemView_;
 import com.ixdetix.hollywoodemojis.app.views.InAppItemView_;
 import com.ixdetix.hollywoodemojis.inappbilling.util.SkuDetails;
@@ -56,7 +57,7 @@ public class InAppItemsAdapter extends BaseAdapter {
             facebookFakeSku = new SkuDetails(facebook_imitation_sku);
             // On JSONException nothing is inserted, yet getItemViewType still treats position 0 as
             // the share row.
-            mInAppItems.add(0, facebookFakeSku);
+            mInAppItems.add(InAppFacebookItemView.ADAPTER_POSITION, facebookFakeSku);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -80,7 +81,7 @@ public class InAppItemsAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? FACEBOOK_TYPE_VIEW : PURCHASE_TYPE_VIEW;
+        return position == InAppFacebookItemView.ADAPTER_POSITION ? FACEBOOK_TYPE_VIEW : PURCHASE_TYPE_VIEW;
     }
 
     @Override
