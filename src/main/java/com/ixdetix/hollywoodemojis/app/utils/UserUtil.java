@@ -240,8 +240,7 @@ public class UserUtil {
      */
     public static int getCoinsState(Context context) {
         SecurePreferences prefs = new SecurePreferences(context);
-        int coins = prefs.getInt(context.getString(R.string.coins), 0);
-        return coins;
+        return prefs.getInt(context.getString(R.string.coins), 0);
     }
 
     /**
